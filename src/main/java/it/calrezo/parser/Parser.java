@@ -2,7 +2,7 @@ package it.calrezo.parser;
 
 import it.bridaren.calrezo.Campionato;
 import it.bridaren.calrezo.Global;
-import it.bridaren.calrezo.Match;
+import it.bridaren.calrezo.Partita;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -31,9 +31,9 @@ public class Parser {
 		
 	}
 
-	public ArrayList<Match> getMatches(String keys,String stato, String lega,LinkedList<Campionato> lista) throws Exception {
+	public ArrayList<Partita> getMatches(String keys,String stato, String lega,LinkedList<Campionato> lista) throws Exception {
 		Document doc = null;
-		ArrayList<Match> listOfMatches = new ArrayList<Match>();
+		ArrayList<Partita> listOfMatches = new ArrayList<Partita>();
 		String detLink="";
 		System.out.println("Url ricerca "+url+keys+"/");
 		try {
