@@ -181,6 +181,9 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
         }
     };
 
+    // aggiorna ogni 5 secondi i pallini e le scommesse aperte della lista schedine
+    static ScheduleRefresher scheduleRefresher = new ScheduleRefresher();
+
     RaccoltaSchedine LS;
     String today;
 
@@ -1495,6 +1498,8 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                             .findViewById(R.id.datebar);
                     ll.removeView(rl);
                 }
+                // also here: a page without matches has no per-match runnable to empty the frame
+                frame.removeAllViews();
                 frame.addView(sup);
 
 
@@ -1751,10 +1756,12 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
         dbHelper.open();
 
         c = dbHelper.fetchAllSchedine();
+        // read from the end: the list keeps the oldest first, as SAVE appends and the views read it
+        c.moveToPosition(c.getCount());
 
         String ID, data, numero, vincita, importo, notificata;
 
-        while (c.moveToNext()) {
+        while (c.moveToPrevious()) {
 
             ID = c.getString(c.getColumnIndex("_id"));
             data = c.getString(c.getColumnIndex("data"));
@@ -2148,6 +2155,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
         try {
             upschedLive.start();
+            scheduleRefresher.start();
         } catch (Exception e) {
 
         }
@@ -2505,7 +2513,6 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
     static void rimSchedina(Schedina sc, LinearLayout container, View superV) {
         int pos = container.indexOfChild(superV) + 1;
         toRefresh.remove(container.getChildAt(pos));
-        viewSched.remove(superV);
         container.removeViewAt(pos);
     }
 

@@ -31,9 +31,9 @@ public class Schedina implements Serializable {
 
 		} else {
 			System.out.println("Numero di scommesse "+scommesse.size());
-			// k stops before the last bet, which is grouped only through the inner loop. An empty
-			// list yields no groups and returns 0.
-			for (int k = 0; k < scommesse.size() - 1; k++) {
+			// k runs up to the last bet too, so a last bet on its own match gets a group even when
+			// the one before it is already grouped. An empty list yields no groups and returns 0.
+			for (int k = 0; k < scommesse.size(); k++) {
 
 				System.out.println("K prima "+k);
 				System.out.println("Presente "+scommesse.get(k).partita.casa+" pres "+presente(scommesse.get(k),gruppi));
@@ -60,7 +60,7 @@ public class Schedina implements Serializable {
 
 							System.out.println("Valore di k "+k);
 							// At the second-to-last k, a final bet on a different, ungrouped match
-							// gets its own group, because the outer loop never visits it.
+							// gets its own group here.
 							if(k==scommesse.size()-2 && !presente(scommesse.get(j),gruppi))
 							{	
 								gruppi.add(current);
@@ -131,7 +131,8 @@ public class Schedina implements Serializable {
 
 	/**
 	 * True only when every match time contains "init", "D.T.S" or "Postp.". split takes a regex,
-	 * so each "." matches any character. An empty slip counts as concluded.
+	 * so each "." matches any character; the -1 limit keeps the empty parts, so a time that is
+	 * exactly "D.T.S" or "Postp." counts too. An empty slip counts as concluded.
 	 */
 	public boolean conclusa(){
 
@@ -142,7 +143,7 @@ public class Schedina implements Serializable {
 		    
 		    String time=scommesse.get(i).partita.orario; 
            
-		    if(time.split("init").length<2 && time.split("D.T.S").length<2 && time.split("Postp.").length<2) conc=false;
+		    if(time.split("init", -1).length<2 && time.split("D.T.S", -1).length<2 && time.split("Postp.", -1).length<2) conc=false;
 		}
 		
 		return conc;

@@ -32,8 +32,6 @@ class ScheduleRefresher extends Thread {
                 }
                 LinearLayout vistarefresh = MainActivity.containerViewRefresh;
                 for (int i = 0; i < MainActivity.toRefresh.size(); i++) {
-                    // un tag non numerico interrompe l'aggiornamento con un'eccezione
-                    Integer.valueOf(MainActivity.toRefresh.get(i).getTag().toString());
                     int position = vistarefresh.indexOfChild(MainActivity.toRefresh.get(i));
                     final int pos = position;
                     final int index = i;

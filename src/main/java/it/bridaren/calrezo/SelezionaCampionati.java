@@ -122,10 +122,10 @@ public class SelezionaCampionati extends Activity implements ExpandableListView.
 			}
 			//----------------------------------------------------------------------------stats--------------------------------------------------
 			SchedineDB.creaSchedinaStats((SelezionaCampionati)mk, schedina.data, schedina.numero, schedina.importoScommesso, schedina.vincita,schedina.notificata);
-			SchedineDB.getLastIDStats(mk);
+			String ultimoIDStats=SchedineDB.getLastIDStats(mk);
 			
 			for (int i = 0; i < schedina.scommesse.size(); i++) {
-				SchedineDB.creaScommessaStats(mk, schedina.scommesse.get(i).campionato, schedina.scommesse.get(i).tipoScommessa, schedina.scommesse.get(i).scommessa, schedina.scommesse.get(i).data, schedina.scommesse.get(i).risultato, schedina.scommesse.get(i).time, schedina.scommesse.get(i).risprimotempo, Integer.toString(schedina.scommesse.get(i).valida), schedina.scommesse.get(i).partita.orario, schedina.scommesse.get(i).partita.casa, schedina.scommesse.get(i).partita.ospite, schedina.scommesse.get(i).partita.retiC, schedina.scommesse.get(i).partita.retiO, schedina.scommesse.get(i).partita.detLink,schedina.scommesse.get(i).id_schedina);
+				SchedineDB.creaScommessaStats(mk, schedina.scommesse.get(i).campionato, schedina.scommesse.get(i).tipoScommessa, schedina.scommesse.get(i).scommessa, schedina.scommesse.get(i).data, schedina.scommesse.get(i).risultato, schedina.scommesse.get(i).time, schedina.scommesse.get(i).risprimotempo, Integer.toString(schedina.scommesse.get(i).valida), schedina.scommesse.get(i).partita.orario, schedina.scommesse.get(i).partita.casa, schedina.scommesse.get(i).partita.ospite, schedina.scommesse.get(i).partita.retiC, schedina.scommesse.get(i).partita.retiO, schedina.scommesse.get(i).partita.detLink,ultimoIDStats);
 				SchedineDB.getLastIDScommesseStats(mk);
 			}
 			//----------------------------------------------------------------------------endstats-----------------------------------------------

@@ -439,8 +439,9 @@ public class SelezionaScommessa extends Activity {
 							});
 		                	
 		                	// Edit mode rewrites every bet of the same match whose type and value
-		                	// equal the previous ones, in each slip of listaSchedine with the same
-		                	// numero, and stores each change through SchedineDB.
+		                	// equal the previous ones (or that is sAtt itself, already changed), in
+		                	// each slip of listaSchedine with the same numero, and stores each change
+		                	// through SchedineDB.
 		                	if(editMode)
 		                	{
 		                		// The current score becomes the result unless orario, split on
@@ -454,7 +455,7 @@ public class SelezionaScommessa extends Activity {
 		                				for(int j=0;j<MainActivity.listaSchedine.lista.get(k).scommesse.size();j++)
 		                				{
 		                					Scommessa sc=MainActivity.listaSchedine.lista.get(k).scommesse.get(j);
-		                					if(sc.partita.casa.equals(SelezionaCampionati.sAtt.partita.casa) && sc.partita.ospite.equals(SelezionaCampionati.sAtt.partita.ospite) && sc.tipoScommessa.equals(precT) && sc.scommessa.equals(precS))
+		                					if(sc.partita.casa.equals(SelezionaCampionati.sAtt.partita.casa) && sc.partita.ospite.equals(SelezionaCampionati.sAtt.partita.ospite) && (sc==SelezionaCampionati.sAtt || sc.tipoScommessa.equals(precT) && sc.scommessa.equals(precS)))
 		                					{
 		                						sc.tipoScommessa=SelezionaCampionati.sAtt.tipoScommessa;
 		                						sc.scommessa=SelezionaCampionati.sAtt.scommessa;

@@ -41,8 +41,8 @@ public class DetailsParser {
 				String min ="";
 				if (!t.getElementsByAttributeValue("class", "min").text().equals(""))
 					min=t.getElementsByAttributeValue("class", "min").text();
-				String casa = t.getElementsByAttributeValue("class", "ply tright").text().replaceAll("\\s+","");
-				String ospite = t.getElementsByAttributeValue("class", "ply").text().replaceAll("\\s+","");
+				String casa = t.getElementsByAttributeValue("class", "ply tright").text();
+				String ospite = t.getElementsByAttributeValue("class", "ply").text();
 				String risultato = t.getElementsByAttributeValue("class","sco").text().replaceAll("\\s+", "");
 				// Each header row replaces the previous Details, so earlier events are dropped and
 				// only the last header is returned.
