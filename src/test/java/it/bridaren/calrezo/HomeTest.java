@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -83,12 +82,7 @@ public class HomeTest {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = find(((ViewGroup) v).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
+        return DettagliPartitaTest.find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(text));
     }
 
     /** Taps the date bar arrow described as desc and lets its 100 ms flash run out. */
