@@ -22,11 +22,12 @@
  * 23 or 45+2, type G goal, Y yellow card, R red card, YR second yellow, side H or A; the player
  * defaults to the team's name. Half-time goals are those up to minute 45 (stoppage included).
  *
- * Prediction rules, per pair, from each team's finished (FT or AET) matches in any league; a pair
- * is answered only when both teams have one:
+ * Prediction rules, for every pair asked, from each team's finished (FT or AET) matches in any
+ * league (a team with none counts zero matches, wins and goals, and 0.00 per match). The query's
+ * team names arrive as the app puts them, unencoded UTF-8 bytes with only spaces as %20:
  *  squadrecomuni: opponents both teams have met, in alphabetical order ("Nessuna" if none);
  *  casawin / ospitewin: matches won; golfatti* / golsubiti*: goals scored / conceded;
- *  mediagolfatti*: goals scored per match (two decimals);
+ *  mediagolfatti*: goals scored per match (two decimals, 0.00 with no match);
  *  1x2: d = home (scored - conceded) per match less the away one: "1" if d > 0.5, "2" if
  *    d < -0.5, else "X" (rischio is not used);
  *  each side's expected goals = (its goals scored per match + the other's conceded per match) / 2;
@@ -134,7 +135,8 @@ public class WebStandIn {
 			} else if (host.equals("www.host.example") && path.startsWith("/sched/")) {
 				body = comments(path, form(ex));
 			} else if (host.equals("www.pronostici.example") && path.equals("/sched/getpron.php")) {
-				body = predictions(decode(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8), load());
+				String raw = String.valueOf(ex.getRequestURI().getRawQuery()); // its unencoded bytes arrive one char each
+				body = predictions(decode(new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), StandardCharsets.UTF_8), load());
 			}
 		} catch (Exception e) {
 			code = 500;
@@ -337,13 +339,12 @@ public class WebStandIn {
 			String h = q.get(String.valueOf(2 * i)), a = q.get(String.valueOf(2 * i + 1));
 			if (h == null || a == null) continue;
 			Stats sh = stats(h, all), sa = stats(a, all);
-			if (sh.played == 0 || sa.played == 0) continue;
 			TreeSet<String> common = new TreeSet<String>(sh.opponents);
 			common.retainAll(sa.opponents);
 			common.remove(h);
 			common.remove(a);
-			double scH = (double) sh.scored / sh.played, coH = (double) sh.conceded / sh.played;
-			double scA = (double) sa.scored / sa.played, coA = (double) sa.conceded / sa.played;
+			double scH = (double) sh.scored / Math.max(1, sh.played), coH = (double) sh.conceded / Math.max(1, sh.played);
+			double scA = (double) sa.scored / Math.max(1, sa.played), coA = (double) sa.conceded / Math.max(1, sa.played);
 			double d = (scH - coH) - (scA - coA), expH = (scH + coA) / 2, expA = (scA + coH) / 2;
 			b.append("<div id=\"partita\">");
 			String[][] fields = {{"casa", h}, {"ospite", a},

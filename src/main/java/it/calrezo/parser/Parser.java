@@ -92,7 +92,7 @@ public class Parser {
 					retiOspite = "-";
 				}
 				
-				// Shifts the listed kick-off hour by one and converts it from GMT+1 to the device's time zone
+				// Shifts the listed kick-off hour by one and converts it from GMT+1 to the device's time zone, on today's date
 	    		try{
 	    			// For example, 20:45 becomes 21:45:00 read at GMT+1, which shows as 21:45 on a
 	    			// GMT+1 device. Hour 23 becomes 24, and the lenient parser rolls that over to
@@ -102,7 +102,7 @@ public class Parser {
 	    			int o=Integer.valueOf(our)+1;
 	    			String newo=Integer.toString(o);
 	    			time=newo+":"+min+":00";
-                    String dtc = "2015-08-19T"+time+".111Z";
+                    String dtc = new SimpleDateFormat("yyyy-MM-dd").format(new Date())+"T"+time+".111Z";
                     SimpleDateFormat readDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"); 
                     readDate.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
                     Date date = readDate.parse(dtc); 

@@ -30,7 +30,8 @@ public class PronosticiTest {
         AppRun.serve("-2|italy/serie-a|Italy|Serie A|19:45|FT|AC Milan|Inter|8:G:H:Leao",
                 "-1|italy/serie-a|Italy|Serie A|19:45|FT|Inter|Juventus|8:G:H:Lautaro,50:G:A:Vlahovic,70:G:A:Chiesa",
                 "0|italy/serie-a|Italy|Serie A|11:30|FT|Roma|Inter|",
-                "2|italy/serie-a|Italy|Serie A|19:45|NS|AC Milan|Juventus|");
+                "2|italy/serie-a|Italy|Serie A|19:45|NS|AC Milan|Juventus|",
+                "3|italy/serie-a|Italy|Serie A|19:45|NS|S\u00fcdtirol|Inter|");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.run(500);
         clickChild(m, 0, 3);
@@ -53,5 +54,14 @@ public class PronosticiTest {
         arrow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(list, AppRun.texts(page));
+        // a team with no finished match, and an accented name
+        DettagliPartitaTest.find(page, v -> v.getId() == R.id.imgfreccia && v != arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        String sud = "S\u00fcdtirol";
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains(sud + " - Inter\nInizio ")
+                && AppRun.texts(page).contains("Squadre con cui hanno giocato entrambe Nessuna Statistiche calcolate\n"
+                + "Vittore " + sud + "\n0\nVittore Inter\n0\nGoal fatti " + sud + "\n0\nGoal subiti " + sud + "\n0\n"
+                + "Goal fatti Inter\n1\nGoal subiti Inter\n3\nMedia goal " + sud + "\n0.0\nMedia goal Inter\n0.3\n"
+                + "1X2\n1\nUnder/Over\nUnder 2.5\nGoal/No goal\nNoGoal\n"));
     }
 }

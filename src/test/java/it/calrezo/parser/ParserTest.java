@@ -8,6 +8,9 @@ import it.bridaren.calrezo.Partita;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -79,5 +82,18 @@ public class ParserTest {
         assertEquals("Seria A: " + LocalDate.now().format(f) + ": Finita Juventus 1:0 Napoli\n"
                 + "Seria A: " + LocalDate.now().plusDays(2).format(f) + ": 21:45 Milan -:- Lazio\n",
                 read("italy/serie-a/fixtures/7-days", "Seria A", "Italy"));
+    }
+
+    @Test
+    public void kickOffOnTodaysOffset() throws Exception {
+        AppRun.serve("0|italy/serie-a|Italy|Serie A|19:45|NS|Inter|Roma|");
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+        try {
+            String rome = LocalDate.now().atTime(LocalTime.of(19, 45)).atOffset(ZoneOffset.UTC)
+                    .atZoneSameInstant(ZoneId.of("Europe/Rome")).toLocalTime().toString();
+            assertEquals("Italy: Serie A: " + rome + " Inter -:- Roma\n", read(LocalDate.now().toString(), "", ""));
+        } finally {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"));
+        }
     }
 }
