@@ -24,7 +24,7 @@
  *
  * Prediction rules, for every pair asked, from each team's finished (FT or AET) matches in any
  * league (a team with none counts zero matches, wins and goals, and 0.00 per match). The query's
- * team names arrive as the app puts them, unencoded UTF-8 bytes with only spaces as %20:
+ * team names arrive URL-encoded as UTF-8 (unencoded UTF-8 bytes are read right too):
  *  squadrecomuni: opponents both teams have met, in alphabetical order ("Nessuna" if none);
  *  casawin / ospitewin: matches won; golfatti* / golsubiti*: goals scored / conceded;
  *  mediagolfatti*: goals scored per match (two decimals, 0.00 with no match);
@@ -135,7 +135,7 @@ public class WebStandIn {
 			} else if (host.equals("www.host.example") && path.startsWith("/sched/")) {
 				body = comments(path, form(ex));
 			} else if (host.equals("www.pronostici.example") && path.equals("/sched/getpron.php")) {
-				String raw = String.valueOf(ex.getRequestURI().getRawQuery()); // its unencoded bytes arrive one char each
+				String raw = String.valueOf(ex.getRequestURI().getRawQuery()); // unencoded bytes would arrive one char each
 				body = predictions(decode(new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), StandardCharsets.UTF_8), load());
 			}
 		} catch (Exception e) {

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,13 +100,13 @@ public class AggiungiSchedina extends Activity {
         System.out.println("Schedina numero "+num);
         
         
-        // Rebuilds the view every 5 seconds
+        // Rebuilds the view every 5 seconds, until the screen is destroyed
         Thread th = new Thread(){
         	
         	public void run(){
         		// Each pass builds a new ScrollView on the UI thread and sets it as the content
         		// view, so sc always refers to the view currently shown.
-        		while(true){
+        		while(!isDestroyed()){
 	        		mk.runOnUiThread(new Runnable() {
 						
 						@Override
@@ -138,8 +139,7 @@ public class AggiungiSchedina extends Activity {
 	 */
 	public static RaccoltaSchedine loadSchedine(Context ctx){
 		RaccoltaSchedine schedine;
-		try {
-			FileInputStream fis = ctx.openFileInput("schedine.dat");
+		try (FileInputStream fis = ctx.openFileInput("schedine.dat")) {
 			ObjectInputStream is = new ObjectInputStream(fis);
 			schedine = (RaccoltaSchedine) is.readObject();
 			is.close();
@@ -166,7 +166,7 @@ public class AggiungiSchedina extends Activity {
 	        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+path));
 	        startActivity(Intent.createChooser(shareIntent, "Condividi immagine con"));
 	    }catch(Exception e){
-	        
+	        Toast.makeText(this, "Impossibile condividere l'immagine", Toast.LENGTH_SHORT).show();
 	    }
 	}
 	
@@ -201,7 +201,7 @@ public class AggiungiSchedina extends Activity {
 
 	        fos = new FileOutputStream(myPath);
 
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 	        fos.flush();
 	        fos.close();

@@ -46,7 +46,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -61,8 +60,8 @@ public class DettagliPartita extends Activity {
 	String commento;
 	boolean carica = false;
 
-	boolean ok = true;
-	boolean auth = true;
+	volatile boolean ok = true;
+	volatile boolean auth = true;
 	int sec = 0;
 	LinearLayout cont_com;
 	String userID;
@@ -112,6 +111,10 @@ public class DettagliPartita extends Activity {
 			Request request = Request.newMeRequest(Session.getActiveSession(),
 					new Request.GraphUserCallback() {
 						public void onCompleted(GraphUser user, Response response) {
+							if (user == null) {
+								Toast.makeText(mk, "Non \ufffd possibile effettuare il login con Facebook", Toast.LENGTH_LONG).show();
+								return;
+							}
 							userID = user.getId();
 							nomeProfilo = user.getName();
 							loadImg();
@@ -134,6 +137,9 @@ public class DettagliPartita extends Activity {
 
 		EditText ed = (EditText) findViewById(R.id.editText1);
 		commento = ed.getText().toString();
+		// this send's post sets them again, so loadView shows no earlier or unsent comment
+		carica = false;
+		thFinish = false;
 		if (commento.equals("") || commento.equals(" "))
 			progress.dismiss();
 		else {
@@ -152,6 +158,9 @@ public class DettagliPartita extends Activity {
 				});
 
 			} else {
+				// taken here, so a second send before the answer waits too
+				ok = false;
+				sec = 0;
 				Thread th = new Thread() {
 
 					public void run() {
@@ -184,6 +193,7 @@ public class DettagliPartita extends Activity {
 							out.close();
 							String stat = out.toString().trim().split(";")[0];
 							if (stat.equals("false")) {
+								ok = true;
 								mk.runOnUiThread(new Runnable() {
 									public void run() {
 										progress.dismiss();
@@ -226,8 +236,14 @@ public class DettagliPartita extends Activity {
 								loadView();
 							}
 
-						} catch (ClientProtocolException e) {
 						} catch (IOException e) {
+							ok = true;
+							mk.runOnUiThread(new Runnable() {
+								public void run() {
+									progress.dismiss();
+									Toast.makeText(mk, "Impossibile inserire il commento", Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 
 					}
@@ -416,6 +432,8 @@ private class SessionStatusCallback implements Session.StatusCallback {
 					public void run() {
 
 						try {
+							// a failed fetch answers "" and leaves the comments shown
+							if (commenti.equals("")) return;
 							String c = commenti;
 							final String[] coms = c.split(";endline;");
 							cont_com.removeAllViews();
@@ -448,7 +466,7 @@ private class SessionStatusCallback implements Session.StatusCallback {
 
 					}
 				});
-				// reload the comments every 15 seconds
+				// reload the comments every 15 seconds, until the screen is destroyed
 				Thread th = new Thread() {
 					public void run() {
 						try {
@@ -456,7 +474,7 @@ private class SessionStatusCallback implements Session.StatusCallback {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						loadCommenti(cont_com);
+						if (!mk.isDestroyed()) loadCommenti(cont_com);
 					}
 
 				};
@@ -475,6 +493,10 @@ private class SessionStatusCallback implements Session.StatusCallback {
 		                new Request.GraphUserCallback() {
 		                    // callback after Graph API response with user object
 		                    public void onCompleted(GraphUser user, Response response) {
+		                        if (user == null) {
+		                            Toast.makeText(mk, "Non \ufffd possibile effettuare il login con Facebook", Toast.LENGTH_LONG).show();
+		                            return;
+		                        }
 		                        userID = user.getId();
 		                        nomeProfilo = user.getName();
 		                        loadImg();

@@ -117,7 +117,8 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// ids are positions, which shift when a slip is added
+		return false;
 	}
 
 }

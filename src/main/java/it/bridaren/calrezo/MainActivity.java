@@ -221,11 +221,13 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
     }
 
     /**
-     * Records a usage hit by loading the counter URL with pos in a new hidden WebView. It creates
-     * a WebView, so it must be called on the UI thread. pos is appended without encoding.
+     * Records a usage hit by loading the counter URL with pos in a new hidden WebView, destroying
+     * the previous one. It creates a WebView, so it must be called on the UI thread. pos is
+     * appended without encoding.
      */
     public static void setstat(Context cnt, String pos) {
 
+        if (wbhit != null) wbhit.destroy();
         wbhit = new WebView(cnt);
         wbhit.getSettings().setJavaScriptEnabled(true);
         // An empty WebViewClient keeps any redirect inside this WebView instead of opening a
@@ -237,8 +239,8 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
     }
 
     /**
-     * Every key is consumed. Menu toggles the drawer from the open flag, and Back closes the
-     * activity even when the drawer is open.
+     * Menu and Back are consumed, other keys (such as volume) go to the system. Menu toggles the
+     * drawer from the open flag, and Back closes the activity even when the drawer is open.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -260,7 +262,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
         }
 
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -524,6 +526,15 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
     protected void onResume() {
         super.onResume();
 
+    }
+
+    /**
+     * Stops the poller of the last loadMain, so it no longer fetches for this instance.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (upThread != null) upThread.run = false;
     }
 
     /**
@@ -800,7 +811,9 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                 } else {
                     freq = "30000";
                 }
-                // deleteSetting runs first so that only the new row remains.
+                // deleteSetting runs first so that only the new row remains. A helper of its own,
+                // as the slip reloaders replace and close the shared one.
+                DbAdapter dbHelper = new DbAdapter(mk);
                 dbHelper.open();
                 dbHelper.deleteSetting();
                 dbHelper.createSetting(not_goal, suonoNotifiche, freq);
@@ -927,6 +940,8 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
         progressDialog = android.app.ProgressDialog.show(mk, "",
                 "Caricamento in corso...");
+        // each load dismisses its own dialog, even when a newer load has replaced the field
+        final ProgressDialog shown = progressDialog;
 
         try {
             upThread.run = false;
@@ -975,13 +990,13 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
                     @Override
                     public void run() {
-                        progressDialog.dismiss();
+                        shown.dismiss();
 
                     }
                 });
-                run = true;
-                // Polls every 30 seconds while posizione is 0 and the run flag holds. loadHome
-                // sets posizione to 0. Each Update starts its own short-lived thread.
+                // Polls every 30 seconds while posizione is 0 and the run flag holds, so a load
+                // replaced by a newer one, or by onDestroy, does not poll. loadHome sets posizione
+                // to 0. Each Update starts its own short-lived thread.
                 while (posizione == 0 && run) {
 
                     Update(lega, stato);
@@ -2621,7 +2636,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
                     risultato.setTextColor(Color.parseColor("#cc0000"));
                     risultato.setText(Html.fromHtml("<b>"
-                            + (scom.risultato + "</b>")) + "\n" + scom.partita.orario);
+                            + scom.risultato + "</b><br>" + scom.partita.orario));
 
                 } else {
                     risultato.setText(sc.scommesse.get(i).data + "\n" + scom.partita.orario);

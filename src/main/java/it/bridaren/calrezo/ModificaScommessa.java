@@ -98,8 +98,7 @@ public class ModificaScommessa extends Activity {
      */
     public static RaccoltaSchedine loadSchedine(Context cn) {
         RaccoltaSchedine schedine;
-        try {
-            FileInputStream fis = cn.openFileInput("schedine.dat");
+        try (FileInputStream fis = cn.openFileInput("schedine.dat")) {
             ObjectInputStream is = new ObjectInputStream(fis);
             schedine = (RaccoltaSchedine) is.readObject();
             is.close();
@@ -132,7 +131,7 @@ public class ModificaScommessa extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mk);
         builder.setTitle("Inserisci il nome della schedina");
         final EditText input = new EditText(mk);
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        input.setInputType(InputType.TYPE_CLASS_TEXT);
         builder.setView(input);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 

@@ -110,8 +110,8 @@ public class Schedina implements Serializable {
 			else return 1; // altrimenti ti rovino
 		}
 		
-		// Every group here is won or undecided, so this returns 2 when at least one group is won.
-		if(vinteT==gruppi.size()-incT && vinteT>0) return 2;
+		// Every group here is won or undecided, so this returns 2 only when every group is won.
+		if(vinteT==gruppi.size() && vinteT>0) return 2;
 		else return 0;
 
 	}

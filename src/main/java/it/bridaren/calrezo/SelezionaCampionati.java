@@ -45,7 +45,9 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,6 +134,7 @@ public class SelezionaCampionati extends Activity implements ExpandableListView.
 			
 		
 		
+		Schedina salvata=schedina;
 		schedina=null;
 		
 MainActivity.setstat(SelezionaCampionati.mk, "Sched-Creata");
@@ -150,7 +153,7 @@ try{
 	ModificaScommessa.update();
 }catch (Exception e){e.printStackTrace();}
 		RaccoltaSchedine stat = loadFileStat();
-		stat.lista.add(schedina);
+		stat.lista.add(salvata);
 		salvaStatistiche(stat);
 		finish();
 		
@@ -167,10 +170,11 @@ try{
 				dir.mkdirs();
 			}
 			File f1 = new File(Environment.getExternalStorageDirectory().toString()+"/CalreZo/stat.dat");
-			FileOutputStream fos = new FileOutputStream(f1);
-			ObjectOutputStream os = new ObjectOutputStream(fos);
-			os.writeObject(lista);
-			os.close();
+			try (FileOutputStream fos = new FileOutputStream(f1)) {
+				ObjectOutputStream os = new ObjectOutputStream(fos);
+				os.writeObject(lista);
+				os.close();
+			}
 		} catch (Exception e) {e.printStackTrace();}
 		
 	}
@@ -182,18 +186,19 @@ try{
 				dir.mkdirs();
 			}
 			File f1 = new File(Environment.getExternalStorageDirectory().toString()+"/CalreZo/stat.dat");
-			FileInputStream fis = new FileInputStream(f1);
-			ObjectInputStream is = new ObjectInputStream(fis) {
-				@Override
-				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-					if (!classeAmmessa(desc.getName())) {
-						throw new InvalidClassException(desc.getName(), "Classe non ammessa");
+			try (FileInputStream fis = new FileInputStream(f1)) {
+				ObjectInputStream is = new ObjectInputStream(fis) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!classeAmmessa(desc.getName())) {
+							throw new InvalidClassException(desc.getName(), "Classe non ammessa");
+						}
+						return super.resolveClass(desc);
 					}
-					return super.resolveClass(desc);
-				}
-			};
-			schedine = (RaccoltaSchedine) is.readObject();
-			is.close();
+				};
+				schedine = (RaccoltaSchedine) is.readObject();
+				is.close();
+			}
 		} catch (Exception ex) {schedine = new RaccoltaSchedine();}
 		return schedine;
 	}
@@ -222,7 +227,8 @@ try{
 			public void onClick(final View v) {
 				new CountDownTimer(500,100){
 					public void onFinish() {
-						SAVE(v);
+						// a second tap within the delay finds the slip already saved
+						if(schedina!=null) SAVE(v);
 						
 					}
 
@@ -294,7 +300,7 @@ try{
 		}
 		
 		
-		return true;
+		return keyCode==KeyEvent.KEYCODE_MENU || keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void Sez_Schedine() {
@@ -918,7 +924,7 @@ try{
 			}
 
 			private void processRequest(LinkedList<Campionato> campionati,
-					LinkedList<Pronostico> pronostici) {
+					LinkedList<Pronostico> pronostici) throws UnsupportedEncodingException {
 				int p=0;
 				for(int i=0;i<campionati.size();i++){p=p+campionati.get(i).partite.size();}
 				String partite=Integer.toString(p);
@@ -926,7 +932,7 @@ try{
 				int count=0;
 				for(int i=0;i<campionati.size();i++){
 					for(int j=0;j<campionati.get(i).partite.size();j++){
-						params+="&"+count+"="+campionati.get(i).partite.get(j).casa+"&"+(count+1)+"="+campionati.get(i).partite.get(j).ospite;
+						params+="&"+count+"="+URLEncoder.encode(campionati.get(i).partite.get(j).casa,"UTF-8")+"&"+(count+1)+"="+URLEncoder.encode(campionati.get(i).partite.get(j).ospite,"UTF-8");
 						count=count+2;
 					}
 				}
@@ -982,6 +988,7 @@ try{
 		}.start();
 	}
 	public static void loadHome(boolean removebar,LinkedList<Campionato> campionati){
+		mk.inserite=0;
 		final FrameLayout frame = (FrameLayout) mk.findViewById(R.id.content_frame);
 		View sup = mk.getLayoutInflater().inflate(R.layout.scroll_layout, null);
 		LinearLayout container = (LinearLayout) sup.findViewById(R.id.superlayout);
@@ -1141,6 +1148,7 @@ try{
 	}
 	
 	public static void loadPronostici(boolean removebar,LinkedList<Campionato> campionati,LinkedList<Pronostico> pronostici){
+		mk.inserite=0;
 		final FrameLayout frame = (FrameLayout) mk.findViewById(R.id.content_frame);
 		View sup = mk.getLayoutInflater().inflate(R.layout.scroll_layout, null);
 		LinearLayout container = (LinearLayout) sup.findViewById(R.id.superlayout);
@@ -1289,6 +1297,13 @@ static void insPron(int pos,LinearLayout cont,Partita partita,LinkedList<Pronost
 		}
 	}
 	System.out.println("size "+pronostici.size());
+	// No prediction came for this match: a line says so, and the arrow removes it as usual.
+	if(p==null){
+		TextView nessuno=new TextView(mk);
+		nessuno.setText("Pronostico non disponibile");
+		cont.addView(nessuno,pos);
+		return;
+	}
 	View sup= mk.getLayoutInflater().inflate(R.layout.relative, null);
 	TextView txtsqcom=(TextView) sup.findViewById(R.id.textView1);
 	TextView txtvitinfcasa=(TextView)sup.findViewById(R.id.textView2);

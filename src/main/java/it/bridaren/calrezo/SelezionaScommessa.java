@@ -131,8 +131,8 @@ public class SelezionaScommessa extends Activity {
 	}
 	
 	/**
-	 * MENU toggles the drawer according to the open flag and BACK finishes. Every key is reported
-	 * as handled.
+	 * MENU toggles the drawer according to the open flag and BACK finishes. Other keys (such as
+	 * volume) go to the system.
 	 */
 	public boolean onKeyDown(int keyCode,KeyEvent e) {
 		if(keyCode==KeyEvent.KEYCODE_MENU) {
@@ -145,7 +145,7 @@ public class SelezionaScommessa extends Activity {
 		{
 			finish();
 		}
-		return true;
+		return keyCode==KeyEvent.KEYCODE_MENU || keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode,e);
 	}
 
 	private class DrawerItemClickListener implements
@@ -389,6 +389,8 @@ public class SelezionaScommessa extends Activity {
 							public void onTick(long arg) {}
 							
 							public void onFinish() {
+								// A second tap within the delay finds the screen already closing.
+								if(mk.isFinishing()) return;
 								// index is the position found when this row was built, so it
 								// assumes schedina.scommesse has not changed since.
 								SelezionaCampionati.schedina.scommesse.remove(index);
@@ -418,6 +420,8 @@ public class SelezionaScommessa extends Activity {
 						public void onTick(long arg) {}
 						
 						public void onFinish() {
+							// A second tap within the delay finds the screen already closing.
+							if(mk.isFinishing()) return;
 							
 		                	// The previous type and value are saved before sAtt is overwritten,
 		                	// because edit mode finds the stored bet by these old values.

@@ -1,5 +1,7 @@
 package it.bridaren.calrezo;
 
+import android.view.View;
+
 class ViewRefresher implements java.lang.Runnable {
     private final int pos;
     private final int index;
@@ -10,13 +12,14 @@ class ViewRefresher implements java.lang.Runnable {
     }
 
     /**
-     * Removes and re-adds at the same index so the rebuilt view keeps its place. Errors are
-     * ignored.
+     * Rebuilds the view, then removes and re-adds at the same index so it keeps its place. When
+     * the rebuild fails the old view stays.
      */
     public void run() {
         try {
+            View nuova = MainActivity.loadGlobale(MainActivity.toRefresh.get(index).getTag().toString(), MainActivity.mk);
             MainActivity.containerViewRefresh.removeViewAt(pos);
-            MainActivity.containerViewRefresh.addView(MainActivity.loadGlobale(MainActivity.toRefresh.get(index).getTag().toString(), MainActivity.mk), pos);
+            MainActivity.containerViewRefresh.addView(nuova, pos);
         } catch (Exception e) {
         }
     }

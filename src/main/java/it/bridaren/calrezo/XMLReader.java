@@ -66,8 +66,7 @@ public class XMLReader {
 		// The file is overwritten, not appended to.
 		File f = new File(website + filename);
 		//Save your data
-		try {
-		   OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(f));
+		try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(f))) {
 		   out.write(file);
 		   out.close();
 		//Output an error message if cannot access the file

@@ -27,18 +27,18 @@ public class SchedineDB {
 		dbHelper.open();
 		dbHelper.deleteSchedina(id_schedina);
 		dbHelper.close();
-		int loc = 0;
+		int loc = -1;
 		try{
-		// The loop scans the whole list, so with duplicate ids the last match is the one removed.
-		// Any exception here, such as remove on an empty list, is swallowed after the database
-		// delete has already happened.
+		// The loop scans the whole list, so with duplicate ids the last match is the one removed;
+		// with no match the list stays as it is. Any exception here is swallowed after the
+		// database delete has already happened.
 		for (int i =0; i<MainActivity.listaSchedine.lista.size(); i++){
 			if (MainActivity.listaSchedine.lista.get(i).id_schedina.equals(id_schedina)){
 				loc = i;
 			}
 		}
 		
-		MainActivity.listaSchedine.lista.remove(loc);
+		if (loc >= 0) MainActivity.listaSchedine.lista.remove(loc);
 		}catch(Exception e){}
 	}
 	

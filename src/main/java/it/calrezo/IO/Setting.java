@@ -14,7 +14,7 @@ public class Setting {
 	 * wins. A non-numeric value makes Long.valueOf throw.
 	 */
 	public static long getFreq(final Context cn){
-		dbHelper = new DbAdapter(cn);
+		DbAdapter dbHelper = new DbAdapter(cn);
 		dbHelper.open();
 		Cursor set =dbHelper.fetchAllSetting();
 		String freq="60000";
@@ -31,7 +31,7 @@ public class Setting {
 
 	public static boolean notificaOgniGoal(final Context cn){
 		
-		dbHelper = new DbAdapter(cn);
+		DbAdapter dbHelper = new DbAdapter(cn);
 		dbHelper.open();
 		Cursor set =dbHelper.fetchAllSetting();
 		String not="true";
@@ -50,7 +50,7 @@ public class Setting {
 	}
 
 	public static boolean suonoNotifiche(final Context cn){
-		dbHelper = new DbAdapter(cn);
+		DbAdapter dbHelper = new DbAdapter(cn);
 		dbHelper.open();
 		Cursor set =dbHelper.fetchAllSetting();
 		String not="true";

@@ -30,6 +30,7 @@ public class DetailsParser {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		// Only the first element with class md is read.
 		Element r = doc.select(".md").first();

@@ -41,6 +41,7 @@ public class Parser {
 			doc.outputSettings().charset("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		Element r = doc.select(".content").first();
 
@@ -72,10 +73,10 @@ public class Parser {
 				String homeTeam = t.getElementsByAttributeValue("class", "ply tright name").text();
 				String awayTeam = t.getElementsByAttributeValue("class", "ply name").text();
 				
-				// detLink is not reset, so a row without a link keeps the previous row's link.
+				// A row without a link gets an empty detLink, not the previous row's link.
 				try{        
 					detLink = t.select("a").first().attr("href");
-				}catch (Exception e) {}
+				}catch (Exception e) {detLink = "";}
 				
 				String aux = t.getElementsByAttributeValue("class", "sco").text().replaceAll("\\s+", "");
 

@@ -1,6 +1,8 @@
 package it.bridaren.calrezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -21,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import webstandin.WebStandIn;
 
 /** J5 match details from a tap on a home row; J6 the comments of a match. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +113,38 @@ public class DettagliPartitaTest {
         c.destroy();
         System.clearProperty("facebook.user.id");
         System.clearProperty("facebook.user.name");
+        // the 15 s reload stops with the screen
+        AppRun.run(1000);
+        View shown = list.getChildAt(0);
+        AppRun.run(17000);
+        assertSame(shown, list.getChildAt(0));
+    }
+
+    /** The comments' site down while posting: told, and the screen is free again. */
+    @Test
+    public void postFailureIsTold() throws Exception {
+        AppRun.serve(MATCH);
+        Intent i = new Intent().putExtra("link", "/soccer/italy/serie-a/juventus-vs-ac-milan/1-"
+                + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + "/");
+        DettagliPartita d = Robolectric.buildActivity(DettagliPartita.class, i).setup().get();
+        await(d, v -> v.getId() == R.id.button1);
+        Field server = WebStandIn.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((HttpServer) server.get(null)).stop(0);
+        server.set(null, null);
+        try {
+            System.setProperty("facebook.user.id", "42");
+            System.setProperty("facebook.user.name", "Mario Rossi");
+            ((EditText) d.findViewById(R.id.editText1)).setText("Forza Juve");
+            d.findViewById(R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            for (int t = 0; t < 40 && ShadowToast.shownToastCount() == 0; t++) AppRun.run(100);
+            assertEquals("Impossibile inserire il commento", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("facebook.user.id");
+            System.clearProperty("facebook.user.name");
+            AppRun.serve(MATCH);
+        }
     }
 }

@@ -55,10 +55,10 @@ public class EditSlipTest {
         menu(R.id.edit);
         ModificaScommessa ms = Robolectric.buildActivity(ModificaScommessa.class, shadowOf(m).getNextStartedActivity()).setup().get();
         assertEquals("1", ms.getIntent().getStringExtra("num"));
-        // the first bet's market: Goal/No goal, Goal
+        // the first bet's market: Goal/No goal, Goal (tapped twice)
         ms.findViewById(R.id.imageView1).performClick();
         menu(R.id.edit);
-        click(market(ms, 3), "Goal", null);
+        click(market(ms, 3), "Goal", null, 2);
         assertEquals("Goal/No goal|Goal|Inter;1X2 Finale|X|Juventus;", q("select tiposcommessa, scommessa, casa from Scommessa order by _id"));
         assertEquals("Goal/No goal|Goal|Inter;1X2 Finale|X|Juventus;", q("select tiposcommessa, scommessa, casa from Scommessa_stats order by _id"));
         assertTrue(AppRun.texts(ms.getWindow().getDecorView()).contains("Inter - Roma\nGoal/No goal: Goal"));

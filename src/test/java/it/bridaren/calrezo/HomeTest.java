@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -29,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1-J4 and J16: the home, the date bar, the drawer, the live refresh, the Facebook button. Listed times are UTC, the device is at GMT+2. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +91,23 @@ public class HomeTest {
 
     /** Taps the date bar arrow described as desc and lets its 100 ms flash run out. */
     void arrow(String desc) {
+        tap(desc);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    void tap(String desc) {
         ArrayList<View> out = new ArrayList<View>();
         a.findViewById(R.id.datebar).findViewsWithText(out, desc, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         out.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** How many of the loaders of loadMain that a has started still mean to poll. */
+    static int polling(MainActivity a) {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getClass().getSuperclass().getSimpleName().equals("MyThread") && ReflectionHelpers.getField(t, "this$0") == a
+                    && (Boolean) ReflectionHelpers.getField(t, "run")) n++;
+        return n;
     }
 
     /** Taps the drawer row labelled text: a group header expands, a child row opens its page. */
@@ -135,6 +152,26 @@ public class HomeTest {
         arrow("Giorno successivo");
         // tomorrow has no matches: only the date bar, nothing of the page before
         assertEquals(day(1, "E d MMM") + "\n", until(day(1, "E d MMM")));
+    }
+
+    /** Two loads at once (tomorrow's long list still loading): both dialogs close and only the last polls; destroyed, none polls. */
+    @Test
+    public void quickDayTapsLeaveOnePollerAndNoDialog() throws Exception {
+        ArrayList<String> data = new ArrayList<String>(Arrays.asList(DATA));
+        for (int k = 0; k < 150; k++) data.add("1|league-" + k + "|Country|League " + k + "|15:00|NS|Home " + k + "|Away " + k + "|");
+        AppRun.serve(data.toArray(new String[0]));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        a = c.get();
+        until("Oggi, ");
+        tap("Giorno successivo");
+        tap("Giorno precedente");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 30);
+        AppRun.run(500);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertEquals(1, polling(a));
+        c.destroy();
+        assertEquals(0, polling(a));
     }
 
     @Test

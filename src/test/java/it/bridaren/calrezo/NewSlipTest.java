@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -46,10 +50,15 @@ public class NewSlipTest {
 
     /** Waits up to 10 s for text to show in a's content frame; clicks the nearest view tagged tag (or it). */
     static void click(Activity a, String text, Class<?> tag) throws Exception {
+        click(a, text, tag, 1);
+    }
+
+    /** The same, with taps clicks in quick succession. */
+    static void click(Activity a, String text, Class<?> tag, int taps) throws Exception {
         View v = null;
         for (int t = 0; v == null && t < 100; t++, AppRun.run(100)) v = find(a.findViewById(R.id.content_frame), text);
         while (tag != null && !tag.isInstance(v.getTag())) v = (View) v.getParent();
-        v.performClick();
+        for (int k = 0; k < taps; k++) v.performClick();
         tick(600);
     }
 
@@ -100,6 +109,8 @@ public class NewSlipTest {
         tick(200);
         ((EditText) sc.findViewById(R.id.editText1)).setText("Sabato");
         ((EditText) sc.findViewById(R.id.editText2)).setText("10");
+        // tapped twice: saved once
+        sc.findViewById(R.id.button1).performClick();
         sc.findViewById(R.id.button1).performClick();
         tick(600);
         assertEquals("Schedina salvata", ShadowToast.getTextOfLatestToast());
@@ -107,6 +118,9 @@ public class NewSlipTest {
         assertEquals("Under/Over|Over 2.5|Inter|Roma|1;", q("select tiposcommessa, scommessa, casa, ospite, schedina from Scommessa"));
         assertEquals("Sabato;", q("select numero from Schedina_stats"));
         assertEquals("Over 2.5;", q("select scommessa from Scommessa_stats s join Schedina_stats t on s.schedina = t._id"));
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(Environment.getExternalStorageDirectory(), "CalreZo/stat.dat")))) {
+            assertEquals("Sabato", ((RaccoltaSchedine) in.readObject()).lista.getLast().numero);
+        }
         assertTrue(AppRun.texts(m.findViewById(R.id.content_frame)).contains("Sabato\nImporto: 10"));
         assertEquals(".ControlloreSchedine", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getComponent().getShortClassName());
     }
@@ -127,9 +141,9 @@ public class NewSlipTest {
         assertTrue(AppRun.texts(ss.findViewById(R.id.content_frame)).startsWith("1X2 Finale\n"));
         click(ss, "X", null);
         assertTrue(AppRun.texts(sc.findViewById(R.id.content_frame)).contains("Juventus - AC Milan\n1X2 Finale: X"));
-        // the same outcome tapped again is removed
+        // the same outcome tapped again (twice) is removed
         click(sc, "Juventus", Scommessa.class);
-        click(market(sc, 0), "X", null);
+        click(market(sc, 0), "X", null, 2);
         assertEquals("Scommessa rimossa", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.texts(sc.findViewById(R.id.content_frame)).contains("Juventus - AC Milan"));
     }

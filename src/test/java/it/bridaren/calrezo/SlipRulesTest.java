@@ -44,6 +44,7 @@ public class SlipRulesTest {
         assertEquals(2, slip("1", bet("Inter", 2, "Finita", m), bet("Inter", 1, "Finita", m), bet("Lazio", 2, "Finita", m)).Vincente());
         assertEquals(1, slip("2", bet("Inter", 2, "Finita", m), bet("Inter", 2, "Finita", m), bet("Lazio", 1, "Finita", m)).Vincente());
         assertEquals(0, slip("3", bet("Inter", 0, "67'", m), bet("Lazio", 0, "12'", m)).Vincente());
+        assertEquals(0, slip("3", bet("Inter", 2, "Finita", m), bet("Lazio", 0, "12'", m)).Vincente());
         // over once every match is over (also after extra time) or postponed
         assertTrue(slip("4", bet("Inter", 2, "Finita", m), bet("Lazio", 2, "D.T.S", m), bet("Milan", 0, "Postp.", m)).conclusa());
         assertFalse(slip("5", bet("Inter", 2, "Finita", m), bet("Lazio", 0, "Intervallo", m)).conclusa());
@@ -77,7 +78,12 @@ public class SlipRulesTest {
             assertEquals(updated ? "2 - 0" : "", s.risultato);
         }
 
+        // the shown list does not hold it: the list keeps its slips
+        MainActivity.listaSchedine = new RaccoltaSchedine();
+        MainActivity.listaSchedine.lista.add(slip("Altra"));
+        MainActivity.listaSchedine.lista.get(0).id_schedina = "99";
         SchedineDB.removeSchedina(c, id);
+        assertEquals(1, MainActivity.listaSchedine.lista.size());
         assertEquals(0, MainActivity.loadSchedine(c).lista.size());
         DbAdapter db = new DbAdapter(c).open();
         assertEquals(0, db.fetchAllScommesse().getCount());

@@ -2,6 +2,7 @@ package it.bridaren.calrezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,7 +86,8 @@ public class WidgetTest {
         // the app has run before (its first start makes the CalreZo folder)
         MySlipsTest.openMySlips();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AggiungiSchedina.class).putExtra("num", "Mia");
-        AggiungiSchedina a = Robolectric.buildActivity(AggiungiSchedina.class, i).setup().get();
+        ActivityController<AggiungiSchedina> c = Robolectric.buildActivity(AggiungiSchedina.class, i).setup();
+        AggiungiSchedina a = c.get();
         for (int t = 0; t < 50 && AggiungiSchedina.sc == null; t++) AppRun.run(100);
         ScrollView first = AggiungiSchedina.sc;
         String shown = AppRun.texts(first);
@@ -102,5 +105,12 @@ public class WidgetTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("file://" + f, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        // left, the screen is rebuilt no more
+        c.destroy();
+        AppRun.run(1000);
+        ScrollView last = AggiungiSchedina.sc;
+        AppRun.run(6000);
+        assertSame(last, AggiungiSchedina.sc);
     }
 }
