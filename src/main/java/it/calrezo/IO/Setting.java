@@ -7,8 +7,6 @@ import it.calrezo.database.DbAdapter;
 
 public class Setting {
 
-	public static DbAdapter dbHelper;
-
 	/**
 	 * With no Setting row the default "60000" is returned. With several rows, the last one read
 	 * wins. A non-numeric value makes Long.valueOf throw.
