@@ -153,8 +153,10 @@ try{
 	ModificaScommessa.update();
 }catch (Exception e){e.printStackTrace();}
 		RaccoltaSchedine stat = loadFileStat();
-		stat.lista.add(salvata);
-		salvaStatistiche(stat);
+		if (stat != null) {
+			stat.lista.add(salvata);
+			salvaStatistiche(stat);
+		}
 		finish();
 		
 			
@@ -186,6 +188,9 @@ try{
 				dir.mkdirs();
 			}
 			File f1 = new File(Environment.getExternalStorageDirectory().toString()+"/CalreZo/stat.dat");
+			if (!f1.exists()) {
+				return new RaccoltaSchedine();
+			}
 			try (FileInputStream fis = new FileInputStream(f1)) {
 				ObjectInputStream is = new ObjectInputStream(fis) {
 					@Override
@@ -199,7 +204,7 @@ try{
 				schedine = (RaccoltaSchedine) is.readObject();
 				is.close();
 			}
-		} catch (Exception ex) {schedine = new RaccoltaSchedine();}
+		} catch (Exception ex) {ex.printStackTrace();}
 		return schedine;
 	}
 	private static boolean classeAmmessa(String nome) {
