@@ -11,8 +11,8 @@ class CestinoTimer extends CountDownTimer {
     private final View view;
     private final ImageView cestino;
 
-    CestinoTimer(long l, long l2, ImageView cst, View v) {
-        super(l, l2);
+    CestinoTimer(long millisInFuture, long countDownInterval, ImageView cst, View v) {
+        super(millisInFuture, countDownInterval);
         cestino = cst;
         view = v;
     }

@@ -12,8 +12,8 @@ class FrecciaTimer extends CountDownTimer {
     private final View view;
     private final LinearLayout container;
 
-    FrecciaTimer(FrecciaClickListener listener, long l, long l2, View v, LinearLayout c) {
-        super(l, l2);
+    FrecciaTimer(FrecciaClickListener listener, long millisInFuture, long countDownInterval, View v, LinearLayout c) {
+        super(millisInFuture, countDownInterval);
         this.listener = listener;
         view = v;
         container = c;

@@ -6,8 +6,8 @@ import android.os.CountDownTimer;
 class ScommessaTimer extends CountDownTimer {
     private final Scommessa scommessa;
 
-    ScommessaTimer(long l, long l2, Scommessa cur) {
-        super(l, l2);
+    ScommessaTimer(long millisInFuture, long countDownInterval, Scommessa cur) {
+        super(millisInFuture, countDownInterval);
         scommessa = cur;
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 class ViewTimer extends CountDownTimer {
     private final View view;
 
-    ViewTimer(long l, long l2, View v) {
-        super(l, l2);
+    ViewTimer(long millisInFuture, long countDownInterval, View v) {
+        super(millisInFuture, countDownInterval);
         view = v;
     }
 
