@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Runs on the UI thread and sets the imgPal icon of the schedina view at pos from the state code.
  */
-class PallinoUpdater implements java.lang.Runnable {
+class PallinoUpdater implements Runnable {
     private final int pos;
     private final int ris;
 

@@ -74,7 +74,7 @@ public class RSSLayout {
 				W=113;H=70;
 	        	  // The layout and image always end up 113x70 px, whatever formato and screen
 	        	  // size.
-	        	  android.widget.RelativeLayout.LayoutParams params= new android.widget.RelativeLayout.LayoutParams(W, H);
+	        	  RelativeLayout.LayoutParams params= new RelativeLayout.LayoutParams(W, H);
 	        	  rl.setLayoutParams(params);
 	        	  ImageView img=(ImageView)rl.findViewById(R.id.imageView1);
 	        	  TextView txtw=(TextView)rl.findViewById(R.id.textView2);

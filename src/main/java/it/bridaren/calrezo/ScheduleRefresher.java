@@ -26,16 +26,12 @@ class ScheduleRefresher extends Thread {
                         }
                     }
 
-                    final int pos = t;
-                    final int ris = vincente;
-                    MainActivity.mk.runOnUiThread(new PallinoUpdater(pos, ris));
+                    MainActivity.mk.runOnUiThread(new PallinoUpdater(t, vincente));
                 }
                 LinearLayout vistarefresh = MainActivity.containerViewRefresh;
                 for (int i = 0; i < MainActivity.toRefresh.size(); i++) {
-                    int position = vistarefresh.indexOfChild(MainActivity.toRefresh.get(i));
-                    final int pos = position;
-                    final int index = i;
-                    MainActivity.mk.runOnUiThread(new ViewRefresher(pos, index));
+                    int pos = vistarefresh.indexOfChild(MainActivity.toRefresh.get(i));
+                    MainActivity.mk.runOnUiThread(new ViewRefresher(pos, i));
                 }
             } catch (Exception e) {
                 // Any exception ends this pass early; the next pass starts after the sleep.

@@ -2,7 +2,7 @@ package it.bridaren.calrezo;
 
 import android.view.View;
 
-class ViewRefresher implements java.lang.Runnable {
+class ViewRefresher implements Runnable {
     private final int pos;
     private final int index;
 

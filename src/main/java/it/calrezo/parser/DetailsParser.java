@@ -4,7 +4,6 @@ import it.calrezo.object.Details;
 import it.calrezo.object.Info;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -22,7 +21,6 @@ public class DetailsParser {
 
 	public Details getMatches(String keys) throws Exception { 
 		Document doc = null;
-		new ArrayList<Object>();
 		Details dettagli = null;
 		try {
 			doc = Jsoup.connect(url + keys + "/").userAgent(userAgent).get();

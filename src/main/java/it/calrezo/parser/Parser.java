@@ -98,11 +98,9 @@ public class Parser {
 	    			// For example, 20:45 becomes 21:45:00 read at GMT+1, which shows as 21:45 on a
 	    			// GMT+1 device. Hour 23 becomes 24, and the lenient parser rolls that over to
 	    			// 00. Values with no colon, such as FT, throw and pass through unchanged.
-	    			String our = time.split(":")[0];
+	    			String ora = time.split(":")[0];
 	    			String min = time.split(":")[1];
-	    			int o=Integer.valueOf(our)+1;
-	    			String newo=Integer.toString(o);
-	    			time=newo+":"+min+":00";
+	    			time=(Integer.valueOf(ora)+1)+":"+min+":00";
                     String dtc = new SimpleDateFormat("yyyy-MM-dd").format(new Date())+"T"+time+".111Z";
                     SimpleDateFormat readDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"); 
                     readDate.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
