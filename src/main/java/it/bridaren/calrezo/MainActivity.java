@@ -549,7 +549,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         String formattedDate = df.format(c.getTime());
 
-        SharedPreferences settings = getSharedPreferences("memory_date", 0);
+        SharedPreferences settings = getSharedPreferences("memory_date", MODE_PRIVATE);
 
 
         String lastrun = settings.getString("lastrun", "");
@@ -669,15 +669,15 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
             }
         };
         uppart.start();
-        AlarmManager am2 = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent ii2 = new Intent(mk, ControlloreSchedine.class);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        Intent intentControllo = new Intent(mk, ControlloreSchedine.class);
         // Request code 0 with an identical Intent refers to the same PendingIntent on every start.
         // setRepeating therefore replaces the alarm scheduled earlier rather than adding a second
         // one.
-        PendingIntent pi2 = PendingIntent.getBroadcast(mk, 0, ii2, 0);
+        PendingIntent pendingControllo = PendingIntent.getBroadcast(mk, 0, intentControllo, 0);
         // Fires now and then every Setting.getFreq milliseconds. saveSetting stores 30000, 60000
         // or 120000. RTC_WAKEUP wakes the device for each check.
-        am2.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), Setting.getFreq(mk), pi2);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), Setting.getFreq(mk), pendingControllo);
 
         setContentView(R.layout.drawer_navigation);
 
@@ -938,7 +938,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
 
 
-        progressDialog = android.app.ProgressDialog.show(mk, "",
+        progressDialog = ProgressDialog.show(mk, "",
                 "Caricamento in corso...");
         // each load dismisses its own dialog, even when a newer load has replaced the field
         final ProgressDialog shown = progressDialog;
@@ -1032,7 +1032,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                 try {
 
                     Global.p.getMatches(current, lega, stato, Global.campionati);
-                    upDate(txtList);
+                    aggiornaCelle(txtList);
 
                 } catch (Exception e) {
                 }
@@ -1055,7 +1055,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                 Global.initCampionati();
                 try {
                     Global.p.getMatches(current, lega, stato, Global.campionati);
-                    upDate(singCamp);
+                    aggiornaCelle(singCamp);
 
                 } catch (Exception e) {
                     mk.runOnUiThread(new Runnable() {
@@ -1082,7 +1082,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
      * "casa:ospite" tag. The loop is campionati × matches × cells, so every fetched match is
      * compared against every shown cell. A cell whose tag does not match any match keeps its text.
      */
-    private void upDate(LinkedList<TextView> lista) {
+    private void aggiornaCelle(LinkedList<TextView> lista) {
 
         for (int j = 0; j < Global.campionati.size(); j++) {
 
@@ -1105,18 +1105,18 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
                                 if (!p.retiC.equals("-") && !p.retiO.equals("-")) {
 
-                                    up(risultato, "<font color='black'><b>"
+                                    aggiornaCella(risultato, "<font color='black'><b>"
                                             + p.retiC + " - " + p.retiO + "</b><br>Finita</font>", false);
 
                                 } else {
 
-                                    up(risultato, "<font color='black'>Inizio<br>" + p.orario + "</font>", false);
+                                    aggiornaCella(risultato, "<font color='black'>Inizio<br>" + p.orario + "</font>", false);
 
                                 }
 
                             } else {
 
-                                up(risultato, ("<b>" + p.retiC + " - " + p.retiO + "</b><br>" + p.orario), true);
+                                aggiornaCella(risultato, ("<b>" + p.retiC + " - " + p.retiO + "</b><br>" + p.orario), true);
 
                             }
 
@@ -1138,7 +1138,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
      * the goal highlight. Any parse failure inside is swallowed, and the cell keeps whatever text
      * was already set.
      */
-    private void up(final TextView txt, final String text, final boolean anim) throws Exception {
+    private void aggiornaCella(final TextView txt, final String text, final boolean anim) throws Exception {
 
 
         mk.runOnUiThread(new Runnable() {
@@ -1384,9 +1384,8 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                     final TextView ospite = (TextView) ris.findViewById(R.id.txtOsp);
                     final TextView risultato = (TextView) ris.findViewById(R.id.txtRis);
 
-                    Partita p = camp.get(i).partite.get(j);
+                    final Partita p = camp.get(i).partite.get(j);
                     ris.setTag(p);
-                    final Partita p1 = p;
 
                     mk.runOnUiThread(new Runnable() {
 
@@ -1396,36 +1395,36 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                             // page is attached only once, in the last runnable below.
                             frame.removeAllViews();
                             titbar.setText(c.id);
-                            risultato.setTag(p1.casa + ":" + p1.ospite);
+                            risultato.setTag(p.casa + ":" + p.ospite);
 
-                            casa.setText(p1.casa);
-                            ospite.setText(p1.ospite);
+                            casa.setText(p.casa);
+                            ospite.setText(p.ospite);
 
 
-                            if (p1.orario.split(":").length > 1) {
+                            if (p.orario.split(":").length > 1) {
 
-                                if (!p1.retiC.equals("-") && !p1.retiO.equals("-")) {
+                                if (!p.retiC.equals("-") && !p.retiO.equals("-")) {
 
                                     risultato.setText(Html.fromHtml("<font color='black'><b>"
-                                            + p1.retiC + " - " + p1.retiO + "</b><br>Finita</font>"));
+                                            + p.retiC + " - " + p.retiO + "</b><br>Finita</font>"));
 
                                 } else {
                                     // partita non ancora iniziata
                                     risultato.setText(Html.fromHtml("<font color='black'>Inizio<br>"
-                                            + p1.orario + "</font>"));
+                                            + p.orario + "</font>"));
                                 }
 
                             } else {
 
                                 risultato.setText(Html.fromHtml("<b>"
-                                                + p1.retiC + " - " + p1.retiO + "</b><br>"
-                                                + p1.orario)
+                                                + p.retiC + " - " + p.retiO + "</b><br>"
+                                                + p.orario)
 
                                 );
 
                             }
-                            casa.setTag(p1.casa + ":" + p1.ospite);
-                            ospite.setTag(p1.casa + ":" + p1.ospite);
+                            casa.setTag(p.casa + ":" + p.ospite);
+                            ospite.setTag(p.casa + ":" + p.ospite);
 
 
                             txtList.add(risultato);
@@ -1539,17 +1538,17 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
             final TextView txt = txtList.get(i);
 
-            String t1 = txt.getText().toString();
+            String testoCella = txt.getText().toString();
 
-            String r1, r2;
-            r1 = t1.split("\n")[0];
-            r2 = t1.split("\n")[1];
-            if (t1.split("-").length > 1) {
+            String primaRiga, secondaRiga;
+            primaRiga = testoCella.split("\n")[0];
+            secondaRiga = testoCella.split("\n")[1];
+            if (testoCella.split("-").length > 1) {
 
 
                 // Only cells whose text has a "-", with no "init" in the first line and no "Postp"
                 // in the second, start blinking.
-                if ((r1.split("init").length < 2)&&(r2.split("Postp").length < 2)) {
+                if ((primaRiga.split("init").length < 2)&&(secondaRiga.split("Postp").length < 2)) {
 
                     Thread t = new Thread() {
 
@@ -1623,9 +1622,8 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
             public void run() {
                 try {
-                    int timeToBlink = 2000;
-                    long l = timeToBlink;
-                    Thread.sleep(l);
+                    long timeToBlink = 2000;
+                    Thread.sleep(timeToBlink);
                 } catch (Exception e) {
                 }
                 handler.post(new Runnable() {
@@ -1736,11 +1734,11 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
             }
 
-            File f1;
-            f1 = new File(Environment.getExternalStorageDirectory()
+            File fileStato;
+            fileStato = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/CalreZo/stato.ser");
 
-            FileOutputStream fos = new FileOutputStream(f1);
+            FileOutputStream fos = new FileOutputStream(fileStato);
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(stato);
             os.close();
@@ -1766,7 +1764,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
         dbHelper = new DbAdapter(cnt);
 
-        RaccoltaSchedine tmp = new RaccoltaSchedine();
+        RaccoltaSchedine raccolta = new RaccoltaSchedine();
 
         dbHelper.open();
 
@@ -1851,13 +1849,13 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
             scom.close();
 
-            tmp.lista.add(s);
+            raccolta.lista.add(s);
 
         }
         c.close();
         dbHelper.close();
 
-        return tmp;
+        return raccolta;
     }
 
     /**
@@ -1867,7 +1865,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
         dbHelper = new DbAdapter(cnt);
 
-        RaccoltaSchedine tmp = new RaccoltaSchedine();
+        RaccoltaSchedine raccolta = new RaccoltaSchedine();
 
         dbHelper.open();
 
@@ -1947,13 +1945,13 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
             scom.close();
 
-            tmp.lista.add(s);
+            raccolta.lista.add(s);
 
         }
         c.close();
         dbHelper.close();
 
-        return tmp;
+        return raccolta;
     }
 
     /**
@@ -1971,11 +1969,11 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                 dir.mkdirs();
 
             }
-            File f1;
-            f1 = new File(Environment.getExternalStorageDirectory()
+            File fileStato;
+            fileStato = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/CalreZo/stato.ser");
 
-            FileInputStream fis = new FileInputStream(f1);
+            FileInputStream fis = new FileInputStream(fileStato);
             // Deserialisation accepts only java.lang.String. Any other class or a proxy raises
             // InvalidClassException, which ends in the "no" result.
             ObjectInputStream ois = new ObjectInputStream(fis) {
@@ -2208,7 +2206,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                     view.setBackgroundColor(Color.parseColor("#ffffff"));
 
                 }
-                android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 0, 0, 1);
@@ -2346,9 +2344,9 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                                 // The 150 ms timer runs after the click. A reload may have
                                 // detached the row by then, and a detached row is not deleted.
                                 if (view.getParent() != null) {
-                                    Schedina tmp = (Schedina) view.getTag();
+                                    Schedina sc = (Schedina) view.getTag();
 
-                                    delSchedina(tmp);
+                                    delSchedina(sc);
 
 
                                 }
@@ -2364,7 +2362,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
                     @Override
                     public void onClick(View v) {
-                        final View eg = v;
+                        final View anteprima = v;
 
                         new CountDownTimer(150, 100) {
 
@@ -2375,7 +2373,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
                             @Override
                             public void onFinish() {
-                                showMenu(eg, eg);
+                                showMenu(anteprima, anteprima);
                             }
                         }.start();
                     }
@@ -2406,7 +2404,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
      */
     public void visDetails(View v) {
 
-        final View v1 = v;
+        final View ris = v;
         new CountDownTimer(500, 100) {
 
             @Override
@@ -2418,7 +2416,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
             public void onFinish() {
 
                 Intent i = new Intent(mk, DettagliPartita.class);
-                i.putExtra("link", ((Partita) v1.getTag()).detLink);
+                i.putExtra("link", ((Partita) ris.getTag()).detLink);
                 startActivity(i);
 
             }
@@ -2428,8 +2426,8 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
     // modifica o elimina la schedina dal menu a comparsa.
 
-    public static void showMenu(View v, final View sc) {
-        // Shows the edit/delete popup for a slip row. sc must carry a Schedina as its tag.
+    public static void showMenu(View v, final View anteprima) {
+        // Shows the edit/delete popup for a slip row. anteprima must carry a Schedina as its tag.
         PopupMenu popup = new PopupMenu(mk, v);
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -2443,14 +2441,14 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                     Intent i = new Intent(mk, ModificaScommessa.class);
                     // ModificaScommessa receives the slip number, not its database id.
                     i.putExtra("num",
-                            ((Schedina) sc.getTag()).numero);
+                            ((Schedina) anteprima.getTag()).numero);
                     mk.startActivity(i);
 
                     handled = true;
 
                 } else if (id == R.id.del) {
 
-                    delSchedina((Schedina) sc.getTag());
+                    delSchedina((Schedina) anteprima.getTag());
                     handled = true;
                 }
 
@@ -2516,17 +2514,17 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
      * The detail view is inserted directly below the preview row. rimSchedina relies on it staying
      * at that index.
      */
-    static void insSchedina(Schedina sc, LinearLayout container, View superV) {
+    static void insSchedina(Schedina sc, LinearLayout container, View anteprima) {
 
-        int pos = container.indexOfChild(superV) + 1;
+        int pos = container.indexOfChild(anteprima) + 1;
         container.addView(loadGlobale(sc.numero, mk), pos);
     }
 
     /**
      * Assumes the view right after the preview is its detail, as placed by insSchedina.
      */
-    static void rimSchedina(Schedina sc, LinearLayout container, View superV) {
-        int pos = container.indexOfChild(superV) + 1;
+    static void rimSchedina(Schedina sc, LinearLayout container, View anteprima) {
+        int pos = container.indexOfChild(anteprima) + 1;
         toRefresh.remove(container.getChildAt(pos));
         container.removeViewAt(pos);
     }
@@ -2565,7 +2563,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
             for (int i = 0; i < sc.scommesse.size(); i++) {
 
                 final View ris = cnt.getLayoutInflater().inflate(R.layout.layout_part_sched, null);
-                final Scommessa tmp = sc.scommesse.get(i);
+                final Scommessa scommessaRiga = sc.scommesse.get(i);
 
                 ris.setOnClickListener(new View.OnClickListener() {
 
@@ -2583,7 +2581,7 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                             public void onFinish() {
 
                                 Intent i1 = new Intent(mk, DettagliPartita.class);
-                                i1.putExtra("link", tmp.partita.detLink);
+                                i1.putExtra("link", scommessaRiga.partita.detLink);
                                 mk.startActivity(i1);
 
                             }
@@ -2823,11 +2821,11 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
             super.onPostExecute(aVoid);
 
             adapter = new NsMenuAdapter(mk);
-            final ScrollView sc = new ScrollView(mk);
+            final ScrollView scroll = new ScrollView(mk);
             final LinearLayout ll = new LinearLayout(mk);
-            sc.addView(ll);
+            scroll.addView(ll);
 
-            setContentView(sc);
+            setContentView(scroll);
             // Expects at least three items in the lists.
             for (int i = 0; i < 3; i++) {
 
@@ -2844,18 +2842,18 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                         .memoryCache(new WeakMemoryCache()).build();
 
                 Display mDisplay = mk.getWindowManager().getDefaultDisplay();
-                int width1 = mDisplay.getWidth();
-                int height1 = mDisplay.getHeight();
+                int width = mDisplay.getWidth();
+                int height = mDisplay.getHeight();
                 int dim;
                 // Images are sized to a quarter of the shorter screen side. For example a 1080 ×
                 // 1920 screen gives 270 × 270.
-                if (width1 < height1)
+                if (width < height)
 
-                    dim = width1 / 4;
+                    dim = width / 4;
 
                 else {
 
-                    dim = height1 / 4;
+                    dim = height / 4;
                 }
 
                 final ImageSize targetSize = new ImageSize(dim, dim);
@@ -2994,14 +2992,14 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
 
                     mPieChart.startAnimation();
 
-                    Calendar tmp = Calendar.getInstance();
+                    Calendar calMese = Calendar.getInstance();
                     StackedBarChart mStackedBarChart = (StackedBarChart) findViewById(R.id.stackedbarchart);
                     SimpleDateFormat format = new SimpleDateFormat("MMM");
                     SimpleDateFormat num = new SimpleDateFormat("MM");
-                    // The chart covers six months ending with the current one. tmp starts five
+                    // The chart covers six months ending with the current one. calMese starts five
                     // months back, and each block below advances it by one month.
-                    tmp.add(Calendar.MONTH, -5);
-                    String mese = num.format(tmp.getTime());
+                    calMese.add(Calendar.MONTH, -5);
+                    String mese = num.format(calMese.getTime());
 
                     // value[m] keeps {won, staked} for bar m so the click toast can show them. The
                     // bar index matches the order s1..s6.
@@ -3014,62 +3012,62 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                     value[0][1] = vw[1];
 
                     StackedBarModel s1 = new StackedBarModel(
-                            format.format(tmp.getTime()));
+                            format.format(calMese.getTime()));
                     s1.addBar(new BarModel(vw[0], 0xFF8BC34A));
                     s1.addBar(new BarModel(vw[1], 0xFFD32F2F));
 
-                    tmp.add(Calendar.MONTH, 1);
-                    mese = num.format(tmp.getTime());
+                    calMese.add(Calendar.MONTH, 1);
+                    mese = num.format(calMese.getTime());
                     vw = setWinLose(mese, LS);
                     value[1][0] = vw[0];
                     value[1][1] = vw[1];
 
                     StackedBarModel s2 = new StackedBarModel(
-                            format.format(tmp.getTime()));
+                            format.format(calMese.getTime()));
                     s2.addBar(new BarModel(vw[0], 0xFF8BC34A));
                     s2.addBar(new BarModel(vw[1], 0xFFD32F2F));
 
-                    tmp.add(Calendar.MONTH, 1);
-                    mese = num.format(tmp.getTime());
+                    calMese.add(Calendar.MONTH, 1);
+                    mese = num.format(calMese.getTime());
                     vw = setWinLose(mese, LS);
                     value[2][0] = vw[0];
                     value[2][1] = vw[1];
 
                     StackedBarModel s3 = new StackedBarModel(
-                            format.format(tmp.getTime()));
+                            format.format(calMese.getTime()));
                     s3.addBar(new BarModel(vw[0], 0xFF8BC34A));
                     s3.addBar(new BarModel(vw[1], 0xFFD32F2F));
 
-                    tmp.add(Calendar.MONTH, 1);
-                    mese = num.format(tmp.getTime());
+                    calMese.add(Calendar.MONTH, 1);
+                    mese = num.format(calMese.getTime());
                     vw = setWinLose(mese, LS);
                     value[3][0] = vw[0];
                     value[3][1] = vw[1];
 
                     StackedBarModel s4 = new StackedBarModel(
-                            format.format(tmp.getTime()));
+                            format.format(calMese.getTime()));
                     s4.addBar(new BarModel(vw[0], 0xFF8BC34A));
                     s4.addBar(new BarModel(vw[1], 0xFFD32F2F));
 
-                    tmp.add(Calendar.MONTH, 1);
-                    mese = num.format(tmp.getTime());
+                    calMese.add(Calendar.MONTH, 1);
+                    mese = num.format(calMese.getTime());
                     vw = setWinLose(mese, LS);
                     value[4][0] = vw[0];
                     value[4][1] = vw[1];
 
                     StackedBarModel s5 = new StackedBarModel(
-                            format.format(tmp.getTime()));
+                            format.format(calMese.getTime()));
                     s5.addBar(new BarModel(vw[0], 0xFF8BC34A));
                     s5.addBar(new BarModel(vw[1], 0xFFD32F2F));
 
-                    tmp.add(Calendar.MONTH, 1);
-                    mese = num.format(tmp.getTime());
+                    calMese.add(Calendar.MONTH, 1);
+                    mese = num.format(calMese.getTime());
                     vw = setWinLose(mese, LS);
                     value[5][0] = vw[0];
                     value[5][1] = vw[1];
 
                     StackedBarModel s6 = new StackedBarModel(
-                            format.format(tmp.getTime()));
+                            format.format(calMese.getTime()));
                     s6.addBar(new BarModel(vw[0], 0xFF8BC34A));
                     s6.addBar(new BarModel(vw[1], 0xFFD32F2F));
 
@@ -3084,14 +3082,14 @@ public class MainActivity extends Activity implements ExpandableListView.OnChild
                             .setOnBarClickedListener(new IOnBarClickedListener() {
 
                                 @Override
-                                public void onBarClicked(int _Position) {
+                                public void onBarClicked(int position) {
 
                                     Toast.makeText(
                                             mk,
                                             "In questo mese\nVinti "
-                                                    + value[_Position][0] + " \ufffd"
+                                                    + value[position][0] + " \ufffd"
                                                     + "\nPersi "
-                                                    + value[_Position][1] + " \ufffd", Toast.LENGTH_SHORT).show();
+                                                    + value[position][1] + " \ufffd", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
