@@ -112,18 +112,18 @@ public class SelezionaCampionati extends Activity implements ExpandableListView.
 			System.out.println("La schedina \ufffd "+schedina.scommesse.size());
 			MainActivity.listaSchedine.lista.add(schedina);
 		
-			SchedineDB.creaSchedina((SelezionaCampionati)mk, schedina.data, schedina.numero, schedina.importoScommesso, schedina.vincita,schedina.notificata);
-			String ultimoID=SchedineDB.getLastID((SelezionaCampionati)mk);
+			SchedineDB.creaSchedina(mk, schedina.data, schedina.numero, schedina.importoScommesso, schedina.vincita,schedina.notificata);
+			String ultimoID=SchedineDB.getLastID(mk);
 			schedina.id_schedina=ultimoID;
 			
 			for (int i = 0; i < schedina.scommesse.size(); i++) {
 				schedina.scommesse.get(i).id_schedina=schedina.id_schedina;
-				SchedineDB.creaScommessa((SelezionaCampionati)mk, schedina.scommesse.get(i).campionato, schedina.scommesse.get(i).tipoScommessa, schedina.scommesse.get(i).scommessa, schedina.scommesse.get(i).data, schedina.scommesse.get(i).risultato, schedina.scommesse.get(i).time, schedina.scommesse.get(i).risprimotempo, Integer.toString(schedina.scommesse.get(i).valida), schedina.scommesse.get(i).partita.orario, schedina.scommesse.get(i).partita.casa, schedina.scommesse.get(i).partita.ospite, schedina.scommesse.get(i).partita.retiC, schedina.scommesse.get(i).partita.retiO, schedina.scommesse.get(i).partita.detLink,schedina.scommesse.get(i).id_schedina);
+				SchedineDB.creaScommessa(mk, schedina.scommesse.get(i).campionato, schedina.scommesse.get(i).tipoScommessa, schedina.scommesse.get(i).scommessa, schedina.scommesse.get(i).data, schedina.scommesse.get(i).risultato, schedina.scommesse.get(i).time, schedina.scommesse.get(i).risprimotempo, Integer.toString(schedina.scommesse.get(i).valida), schedina.scommesse.get(i).partita.orario, schedina.scommesse.get(i).partita.casa, schedina.scommesse.get(i).partita.ospite, schedina.scommesse.get(i).partita.retiC, schedina.scommesse.get(i).partita.retiO, schedina.scommesse.get(i).partita.detLink,schedina.scommesse.get(i).id_schedina);
 				String IDscommessa=SchedineDB.getLastIDScommesse(mk);
 				schedina.scommesse.get(i).id_scommessa=IDscommessa;
 			}
 			//----------------------------------------------------------------------------stats--------------------------------------------------
-			SchedineDB.creaSchedinaStats((SelezionaCampionati)mk, schedina.data, schedina.numero, schedina.importoScommesso, schedina.vincita,schedina.notificata);
+			SchedineDB.creaSchedinaStats(mk, schedina.data, schedina.numero, schedina.importoScommesso, schedina.vincita,schedina.notificata);
 			String ultimoIDStats=SchedineDB.getLastIDStats(mk);
 			
 			for (int i = 0; i < schedina.scommesse.size(); i++) {
@@ -645,8 +645,8 @@ try{
      LinkedList<Camp> ltmp6=new LinkedList<Camp>();
      ArrayList<String> child6=new ArrayList<String>();
      child6.add("Partite di oggi");
-     Calendar calendar = java.util.Calendar.getInstance();    
-     java.util.Date todaydt = calendar.getTime();
+     Calendar calendar = Calendar.getInstance();    
+     Date todaydt = calendar.getTime();
      SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
      String today= sdf.format(todaydt);
      ltmp6.add(new Camp(today,"tutti","mondo"));
@@ -666,11 +666,11 @@ try{
 		mDrawerLayout.closeDrawer(mDrawerList);
 		return true;
 	}
-	public int GetPixelFromDips(float pixels) {
+	public int GetPixelFromDips(float dips) {
 	    // Get the screen's density scale
 	    final float scale = getResources().getDisplayMetrics().density;
 	    // Convert the dps to pixels, based on density scale
-	    return (int) (pixels * scale + 0.5f);
+	    return (int) (dips * scale + 0.5f);
 	}
 	public void onWindowFocusChanged(boolean hasFocus) {
 
@@ -1080,8 +1080,8 @@ try{
 								@Override
 								public void onFinish() {
 									Scommessa s=(Scommessa) v.getTag();
-									vAtt.v=ris;vAtt.v3=risultato;
-									((SelezionaCampionati)mk).selectScommessa(s, dtevento);
+									vAtt.riga=ris;vAtt.risultato=risultato;
+									mk.selectScommessa(s, dtevento);
 								}
 
 								@Override

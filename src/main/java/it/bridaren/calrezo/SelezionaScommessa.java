@@ -351,7 +351,7 @@ public class SelezionaScommessa extends Activity {
 			final RippleView ris=new RippleView(mk);
 			ris.setTextAppearance(mk, android.R.style.TextAppearance_DeviceDefault_Medium);
 			ris.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(-1,(int) convertDpToPixel(40, mk));
+			LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) convertDpToPixel(40, mk));
 			// trovata marks a bet of this match with the same category and value already on the
 			// slip.
 			boolean trovata=false;
@@ -435,8 +435,8 @@ public class SelezionaScommessa extends Activity {
 								public void run() {
 									// Errors from updating the caller's row are ignored.
 									try {
-										SelezionaCampionati.vAtt.v.setBackgroundColor(Color.parseColor("#C8E6C9"));
-										TextView txt=(TextView)SelezionaCampionati.vAtt.v3;
+										SelezionaCampionati.vAtt.riga.setBackgroundColor(Color.parseColor("#C8E6C9"));
+										TextView txt=(TextView)SelezionaCampionati.vAtt.risultato;
 										txt.setText(Html.fromHtml(clean(SelezionaCampionati.sAtt.tipoScommessa)+"<br>"+ris.getText().toString()));
 									}catch(Exception e) {}
 								}
@@ -491,13 +491,13 @@ public class SelezionaScommessa extends Activity {
 		                	{
 		                		// The bet is copied into a new object, so resetting sAtt
 		                		// afterwards does not change the entry added to the slip.
-		                		Scommessa tmp=new Scommessa(SelezionaCampionati.sAtt.campionato,SelezionaCampionati.sAtt.partita);
-		                		tmp.tipoScommessa=SelezionaCampionati.sAtt.tipoScommessa;
-		                		tmp.scommessa=SelezionaCampionati.sAtt.scommessa;
-		                		tmp.data=SelezionaCampionati.sAtt.data;
-		                		if(tmp.partita.orario.split("Inizi").length<2)
-		                			tmp.risultato=tmp.partita.retiC+" - "+tmp.partita.retiO;
-	    						SelezionaCampionati.schedina.scommesse.add(tmp);
+		                		Scommessa copia=new Scommessa(SelezionaCampionati.sAtt.campionato,SelezionaCampionati.sAtt.partita);
+		                		copia.tipoScommessa=SelezionaCampionati.sAtt.tipoScommessa;
+		                		copia.scommessa=SelezionaCampionati.sAtt.scommessa;
+		                		copia.data=SelezionaCampionati.sAtt.data;
+		                		if(copia.partita.orario.split("Inizi").length<2)
+		                			copia.risultato=copia.partita.retiC+" - "+copia.partita.retiO;
+	    						SelezionaCampionati.schedina.scommesse.add(copia);
 	    						SelezionaCampionati.sAtt=new Scommessa(SelezionaCampionati.sAtt.campionato,SelezionaCampionati.sAtt.partita);
 	    						mk.runOnUiThread(new Runnable() {
 	    							

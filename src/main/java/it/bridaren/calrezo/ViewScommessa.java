@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Plain holder for three views; the fields are package-private and start null.
  */
-public class ViewScommessa extends Object {
+public class ViewScommessa {
 		
-	View v;
+	View riga;
 	View v2;
-	View v3;
+	View risultato;
 	
-};
+}
