@@ -211,7 +211,7 @@ public class DettagliPartita extends Activity {
 										sec = 0;
 										while (sec < 30) {
 											try {
-												sleep((long) 1000);
+												sleep(1000);
 											} catch (InterruptedException e) {
 												e.printStackTrace();
 											}
@@ -434,26 +434,25 @@ private class SessionStatusCallback implements Session.StatusCallback {
 						try {
 							// a failed fetch answers "" and leaves the comments shown
 							if (commenti.equals("")) return;
-							String c = commenti;
-							final String[] coms = c.split(";endline;");
+							final String[] coms = commenti.split(";endline;");
 							cont_com.removeAllViews();
 							if (coms.length > 1) {
 								for (int i = 0; i < coms.length; i++) {
 
 									try {
 
-										String[] fil = coms[i].split(";end;");
+										String[] campi = coms[i].split(";end;");
 										View v = getLayoutInflater().inflate(
 												R.layout.commento, null);
 										ImageView img = (ImageView) v
 												.findViewById(R.id.img);
-										loadImg(img, fil[1]);
+										loadImg(img, campi[1]);
 										TextView com = (TextView) v
 												.findViewById(R.id.com);
 										img.setImageBitmap(User.foto);
-										com.setText(Html.fromHtml(fil[2]
+										com.setText(Html.fromHtml(campi[2]
 												+ " ha scritto:<br><i>"
-												+ fil[3] + "</i>"));
+												+ campi[3] + "</i>"));
 										cont_com.addView(v);
 
 									} catch (Exception e) {
@@ -470,7 +469,7 @@ private class SessionStatusCallback implements Session.StatusCallback {
 				Thread th = new Thread() {
 					public void run() {
 						try {
-							sleep((long) 15 * 1000);
+							sleep(15 * 1000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -549,9 +548,9 @@ private class SessionStatusCallback implements Session.StatusCallback {
 				mk.getApplicationContext()).threadPoolSize(3)
 				.memoryCache(new WeakMemoryCache()).build();
 		Display mDisplay = mk.getWindowManager().getDefaultDisplay();
-		int width1 = mDisplay.getWidth();
-		System.out.println("Dimensione " + width1);
-		int w = width1 / 10;
+		int screenWidth = mDisplay.getWidth();
+		System.out.println("Dimensione " + screenWidth);
+		int w = screenWidth / 10;
 		int h = w;
 		String url = "https://graph.facebook.com/" + userID
 				+ "/picture?height=100&width=100";
@@ -571,7 +570,7 @@ private class SessionStatusCallback implements Session.StatusCallback {
 				});
 	}
 
-	public void loadImg(final ImageView toload, String u) {
+	public void loadImg(final ImageView toload, String url) {
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -580,12 +579,11 @@ private class SessionStatusCallback implements Session.StatusCallback {
 				mk.getApplicationContext()).threadPoolSize(3)
 				.memoryCache(new WeakMemoryCache()).build();
 		Display mDisplay = mk.getWindowManager().getDefaultDisplay();
-		int width1 = mDisplay.getWidth();
-		System.out.println("Dimensione " + width1);
-		int w = width1 / 10;
+		int screenWidth = mDisplay.getWidth();
+		System.out.println("Dimensione " + screenWidth);
+		int w = screenWidth / 10;
 		int h = w;
 
-		final String url = u;
 		User.urlfoto = url;
 		ImageSize targetSize = new ImageSize(w, h);
 		ImageLoader.getInstance().init(config);
@@ -603,9 +601,9 @@ private class SessionStatusCallback implements Session.StatusCallback {
 		int width = bit.getWidth();
 		int height = bit.getHeight();
 		Display mDisplay = mk.getWindowManager().getDefaultDisplay();
-		int width1 = mDisplay.getWidth();
+		int screenWidth = mDisplay.getWidth();
 
-		int w = width1 / 10;
+		int w = screenWidth / 10;
 		int h = w;
 		float scaleWidth = ((float) w) / width;
 		float scaleHeight = ((float) h) / height;
