@@ -32,7 +32,7 @@ import java.io.ObjectInputStream;
 public class AggiungiSchedina extends Activity {
 
 	RaccoltaSchedine listaSchedine;
-	static ScrollView sc;
+	static ScrollView scroll;
 	static AggiungiSchedina mk;
 
 	@Override
@@ -105,19 +105,19 @@ public class AggiungiSchedina extends Activity {
         	
         	public void run(){
         		// Each pass builds a new ScrollView on the UI thread and sets it as the content
-        		// view, so sc always refers to the view currently shown.
+        		// view, so scroll always refers to the view currently shown.
         		while(!isDestroyed()){
 	        		mk.runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							sc = new ScrollView(mk);
-			        		sc.setVerticalScrollBarEnabled(false);
-			        		sc.setHorizontalScrollBarEnabled(false);
-			        		sc.setBackgroundColor(Color.WHITE);
+							scroll = new ScrollView(mk);
+			        		scroll.setVerticalScrollBarEnabled(false);
+			        		scroll.setHorizontalScrollBarEnabled(false);
+			        		scroll.setBackgroundColor(Color.WHITE);
 			        		View globale = MainActivity.loadGlobale(num,mk);
-			        		sc.addView(globale);		
-			        		setContentView(sc);												
+			        		scroll.addView(globale);		
+			        		setContentView(scroll);												
 						}
 					});		
 	        		
@@ -172,18 +172,18 @@ public class AggiungiSchedina extends Activity {
 	
 	public static String takeScreenshot(){
 	    //find the root view
-	    View v1 = sc;
+	    View rootView = scroll;
 
 	    //now we take the screenshot of the view by setting the drawing cache enabling and building
-	    v1.setDrawingCacheEnabled(true);
-	    int totalHeight = sc.getChildAt(0).getHeight();
-	    int totalWidth = sc.getChildAt(0).getWidth();
-	    // Laying out sc at the child's full size makes the bitmap cover all the scrolled content,
+	    rootView.setDrawingCacheEnabled(true);
+	    int totalHeight = scroll.getChildAt(0).getHeight();
+	    int totalWidth = scroll.getChildAt(0).getWidth();
+	    // Laying out scroll at the child's full size makes the bitmap cover all the scrolled content,
 	    // not just the visible part.
-	    v1.layout(0, 0, totalWidth, totalHeight);
-	    v1.buildDrawingCache(true);
-	    Bitmap bitmap=Bitmap.createBitmap(v1.getDrawingCache());
-	    v1.setDrawingCacheEnabled(false);
+	    rootView.layout(0, 0, totalWidth, totalHeight);
+	    rootView.buildDrawingCache(true);
+	    Bitmap bitmap=Bitmap.createBitmap(rootView.getDrawingCache());
+	    rootView.setDrawingCacheEnabled(false);
 	    
 	    // Now we will save the file to SD card
 

@@ -72,10 +72,9 @@ public class ModificaScommessa extends Activity {
         txt.setText("Schedina " + num);
 
 
-        // This local sc is the ScrollView and hides the static Schedina sc inside this method.
-        ScrollView sc = new ScrollView(mk);
-        sc.setVerticalScrollBarEnabled(false);
-        sc.setHorizontalScrollBarEnabled(false);
+        ScrollView scroll = new ScrollView(mk);
+        scroll.setVerticalScrollBarEnabled(false);
+        scroll.setHorizontalScrollBarEnabled(false);
 
         LinearLayout ll = new LinearLayout(mk);
         container = ll;
@@ -87,8 +86,8 @@ public class ModificaScommessa extends Activity {
         ll.addView(globale);
 
 
-        sc.addView(ll);
-        setContentView(sc);
+        scroll.addView(ll);
+        setContentView(scroll);
 
     }
 
@@ -229,9 +228,8 @@ public class ModificaScommessa extends Activity {
 
                 LinearLayout conttmp = (LinearLayout) view.findViewById(R.id.contenitore);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE.
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.BELOW, 3);
                 conttmp.setLayoutParams(params);
 

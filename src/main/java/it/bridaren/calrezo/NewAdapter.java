@@ -23,14 +23,14 @@ import java.util.ArrayList;
 
 /**
  * Adapter for an expandable list. groupItem and groupImage are parallel lists indexed by group
- * position. Childtem holds one ArrayList<String> of child labels per group.
+ * position. childItems holds one ArrayList<String> of child labels per group.
  */
 public class NewAdapter extends BaseExpandableListAdapter {
 
 	
 
     
-	public ArrayList<Object> Childtem = new ArrayList<Object>();
+	public ArrayList<Object> childItems = new ArrayList<Object>();
 	ArrayList<String> urlcamp=new ArrayList<String>();
     public LayoutInflater minflater;
     public Activity activity;
@@ -43,11 +43,11 @@ public class NewAdapter extends BaseExpandableListAdapter {
     private int val = 0;
 
     // constructor
-    public NewAdapter(Context mkf, ArrayList<String> grList, ArrayList<Object> childItemf,ArrayList<String> groupImages,ExpandableListView.OnChildClickListener listener) {
-       this.context = mkf;
+    public NewAdapter(Context context, ArrayList<String> grList, ArrayList<Object> childItems,ArrayList<String> groupImages,ExpandableListView.OnChildClickListener listener) {
+       this.context = context;
         
         this.groupItem =grList;
-        this.Childtem = childItemf;
+        this.childItems = childItems;
         this.groupImage=groupImages;
         this.listener=listener;
         
@@ -60,7 +60,7 @@ public class NewAdapter extends BaseExpandableListAdapter {
     }
     
     /**
-     * Always null; child labels are read from Childtem by position instead.
+     * Always null; child labels are read from childItems by position instead.
      */
     public Object getChild(int groupPosition, int childPosition) {
         return null;
@@ -112,8 +112,8 @@ public class NewAdapter extends BaseExpandableListAdapter {
             ViewGroup parent) {
     	System.out.println("DDDD");
 
-    	// Each Childtem entry must be an ArrayList<String>, or this cast fails.
-    	tempChild = (ArrayList<String>) Childtem.get(groupPosition);
+    	// Each childItems entry must be an ArrayList<String>, or this cast fails.
+    	tempChild = (ArrayList<String>) childItems.get(groupPosition);
             
     		System.out.println(tempChild.get(childPosition)+"-gruppo: "+groupPosition);
            
@@ -188,7 +188,7 @@ public class NewAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
 
-        return ((ArrayList<String>) Childtem.get(groupPosition)).size();
+        return ((ArrayList<String>) childItems.get(groupPosition)).size();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class NewAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
 
-    	tempChild = (ArrayList<String>) Childtem.get(groupPosition);
+    	tempChild = (ArrayList<String>) childItems.get(groupPosition);
 
 
     	System.out.println("Group position "+groupPosition);
@@ -272,7 +272,7 @@ public class NewAdapter extends BaseExpandableListAdapter {
 
 
     	// Throws NumberFormatException if the groupImage entry is not an integer string.
-    	int action=   Integer.valueOf(groupImage.get(groupPosition)) ;
+    	int imageId=   Integer.valueOf(groupImage.get(groupPosition)) ;
 
     	    	    if (groupItem.get(groupPosition) == null || holder == null) {
     	        } else {
@@ -290,10 +290,10 @@ public class NewAdapter extends BaseExpandableListAdapter {
 
     	        	
     	            // A value of zero or less hides the icon instead of decoding a resource.
-    	            if (action > 0) {
+    	            if (imageId > 0) {
     	                holder.imageHolder.setVisibility(View.VISIBLE);
 
-    	                holder.imageHolder.setImageBitmap(resizeImg(  BitmapFactory.decodeResource(context.getResources(), action))  );
+    	                holder.imageHolder.setImageBitmap(resizeImg(  BitmapFactory.decodeResource(context.getResources(), imageId))  );
 
     	            } else {
     	                holder.imageHolder.setVisibility(View.GONE);
@@ -320,9 +320,9 @@ public class NewAdapter extends BaseExpandableListAdapter {
 	  int width = bit.getWidth();
   	int height =bit.getHeight();
       // The target is a 40 dp square; at densityDpi 480 that is 120 px.
-      int newWidth = (int)convertDpToPixel((float)40f,context);
+      int newWidth = (int)convertDpToPixel(40f,context);
 
-  	int newHeight =(int)convertDpToPixel((float)40f,context);
+  	int newHeight =(int)convertDpToPixel(40f,context);
 
   	// calculate the scale
   	float scaleWidth = ((float) newWidth) / width;

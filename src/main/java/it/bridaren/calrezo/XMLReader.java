@@ -26,10 +26,10 @@ public class XMLReader {
 	}
 	
 	/**
-	 * Writes the whole list to website + filename, joined without a separator, so website must end
+	 * Writes the whole list to dir + filename, joined without a separator, so dir must end
 	 * with one. An IOException is only logged, and the caller is not told.
 	 */
-	public static void writeLista(String website, String filename, RaccoltaSchedine lista)
+	public static void writeLista(String dir, String filename, RaccoltaSchedine lista)
 	{
 		String file="<?xml version=\"1.0\" ?>";
 		file+="<schedine ultimomex=\""+escape(lista.id_last_mex)+"\">";
@@ -64,7 +64,7 @@ public class XMLReader {
 		
 		System.out.println(file);
 		// The file is overwritten, not appended to.
-		File f = new File(website + filename);
+		File f = new File(dir + filename);
 		//Save your data
 		try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(f))) {
 		   out.write(file);
@@ -81,11 +81,11 @@ public class XMLReader {
  * Inverse of writeLista; the parser turns escaped entities back into characters. Missing
  * attributes read as empty strings.
  */
-public static RaccoltaSchedine read(String website, String filename) throws Exception
+public static RaccoltaSchedine read(String dir, String filename) throws Exception
 {
 		DocumentBuilderFactory strumentiDati = DocumentBuilderFactory.newInstance();
 		DocumentBuilder manipoloDati = strumentiDati.newDocumentBuilder();
-		Document doc = manipoloDati.parse(new File(website + filename));
+		Document doc = manipoloDati.parse(new File(dir + filename));
 		doc.getDocumentElement().normalize();
 		RaccoltaSchedine lista = new RaccoltaSchedine();
 		// Only the first schedine element is used.

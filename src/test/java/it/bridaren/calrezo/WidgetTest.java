@@ -88,13 +88,13 @@ public class WidgetTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AggiungiSchedina.class).putExtra("num", "Mia");
         ActivityController<AggiungiSchedina> c = Robolectric.buildActivity(AggiungiSchedina.class, i).setup();
         AggiungiSchedina a = c.get();
-        for (int t = 0; t < 50 && AggiungiSchedina.sc == null; t++) AppRun.run(100);
-        ScrollView first = AggiungiSchedina.sc;
+        for (int t = 0; t < 50 && AggiungiSchedina.scroll == null; t++) AppRun.run(100);
+        ScrollView first = AggiungiSchedina.scroll;
         String shown = AppRun.texts(first);
         assertTrue(shown, shown.startsWith("Schedina numero Mia\n") && shown.contains("Inter - Roma") && shown.contains("Juventus - AC Milan"));
-        for (int t = 0; t < 80 && AggiungiSchedina.sc == first; t++) AppRun.run(100);
-        assertNotSame(first, AggiungiSchedina.sc);
-        assertEquals(shown, AppRun.texts(AggiungiSchedina.sc));
+        for (int t = 0; t < 80 && AggiungiSchedina.scroll == first; t++) AppRun.run(100);
+        assertNotSame(first, AggiungiSchedina.scroll);
+        assertEquals(shown, AppRun.texts(AggiungiSchedina.scroll));
 
         // share: the screenshot file, then the chooser over ACTION_SEND
         MySlipsTest.click(a.getActionBar().getCustomView().findViewById(R.id.imgsave));
@@ -109,8 +109,8 @@ public class WidgetTest {
         // left, the screen is rebuilt no more
         c.destroy();
         AppRun.run(1000);
-        ScrollView last = AggiungiSchedina.sc;
+        ScrollView last = AggiungiSchedina.scroll;
         AppRun.run(6000);
-        assertSame(last, AggiungiSchedina.sc);
+        assertSame(last, AggiungiSchedina.scroll);
     }
 }
